@@ -90,6 +90,13 @@ public class GameActivityTest {
 		}
 	}
 
+	/** At the expert level, touches the first note right when it is due. */
+	private void hitTheFirstNote() throws Exception {
+		play(R.id.btn_play_level_2, null);
+		frameAfter(2000);
+		tap(B4, 10, 10);
+	}
+
 	@Test
 	public void touchingADueNotePlaysItAndScoresAHit() throws Exception {
 		play(R.id.btn_play_level_2, null);
@@ -110,9 +117,7 @@ public class GameActivityTest {
 
 	@Test
 	public void anUnplayedNoteIsAMissAndEndsTheCombo() throws Exception {
-		play(R.id.btn_play_level_2, null);
-		frameAfter(2000);
-		tap(B4, 10, 10);
+		hitTheFirstNote();
 		frameAfter(600);
 		assertEquals(0, state().getInt("combo"));
 		assertEquals(1, state().getInt("maxCombo"));
@@ -142,9 +147,7 @@ public class GameActivityTest {
 
 	@Test
 	public void theEndShowsTheHighScores() throws Exception {
-		play(R.id.btn_play_level_2, null);
-		frameAfter(2000);
-		tap(B4, 10, 10);
+		hitTheFirstNote();
 		frameAfter(40000);
 		Intent scores = TestSupport.next(game, ViewHighScoresActivity.class);
 		assertEquals(100, scores.getLongExtra(EXTRA + "scores", -1));
@@ -173,9 +176,7 @@ public class GameActivityTest {
 
 	@Test
 	public void aPausedOrRecreatedGameGoesOnWhereItWas() throws Exception {
-		play(R.id.btn_play_level_2, null);
-		frameAfter(2000);
-		tap(B4, 10, 10);
+		hitTheFirstNote();
 		controller.pause();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(5000));
 		controller.resume();

@@ -86,18 +86,18 @@ public class ScreensTest {
 		return Robolectric.buildActivity(ViewHighScoresActivity.class, intent).setup();
 	}
 
-	private static long storedPoints() {
+	private static SavedScore stored() {
 		DbAdapter db = db();
 		SavedScore score = db.getScore(JINGLE_BELLS, 1);
 		db.close();
-		return score == null ? -1 : score.getPoints();
+		return score;
 	}
 
 	@Test
 	public void highScoresStoreOnlyABetterScore() {
-		assertNull(db().getScore(JINGLE_BELLS, 1));
+		assertNull(stored());
 		Activity first = highScores(3000, 1, 12).get();
-		assertEquals(3000, storedPoints());
+		assertEquals(3000, stored().getPoints());
 		assertEquals("3000", text(first, R.id.txtCurrentPoints));
 		assertEquals("Good", text(first, R.id.txtCurrentRating));
 		assertEquals("-", text(first, R.id.txtPreviousPoints));
@@ -105,13 +105,13 @@ public class ScreensTest {
 		assertEquals("-", text(first, R.id.txtPreviousRating));
 
 		Activity higher = highScores(4000, 2, 20).get();
-		assertEquals(4000, storedPoints());
+		assertEquals(4000, stored().getPoints());
 		assertEquals("3000", text(higher, R.id.txtPreviousPoints));
 		assertEquals("New high score!", text(higher, R.id.txtCurrentScore));
 
 		Activity equal = highScores(4000, 2, 25).get();
 		Activity lower = highScores(100, 0, 1).get();
-		SavedScore kept = db().getScore(JINGLE_BELLS, 1);
+		SavedScore kept = stored();
 		assertEquals(4000, kept.getPoints());
 		assertEquals(20, kept.getMaxCombo());
 		assertEquals("Your score", text(equal, R.id.txtCurrentScore));

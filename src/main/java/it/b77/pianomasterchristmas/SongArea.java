@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.FloatBuffer;
@@ -366,6 +367,7 @@ public class SongArea {
 	 */
 	private void loadSong(int song, double speed) {
 		
+		BufferedReader br = null;
 		try {
 		
 			int resource;
@@ -462,7 +464,7 @@ public class SongArea {
 			}
 			
 			InputStream is = mContext.getResources().openRawResource(resource);
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
+			br = new BufferedReader(new InputStreamReader(is));
 					
 			int linecount = 0;
 			
@@ -470,6 +472,7 @@ public class SongArea {
 			while ((br.readLine()) != null) {
 				linecount++;
 			}
+			br.close();
 			
 			mNotes = new SongNote[linecount];
 			
@@ -497,6 +500,14 @@ public class SongArea {
 			// includes a blank line or a line with fewer than three fields.
 			mNotes = new SongNote[1];
 			mNotes[0] = new SongNote(2000L, 0, 30);
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+			} catch (IOException e) {
+				// The song is already read or replaced; nothing else to do
+			}
 		}
 	}
 	
@@ -750,7 +761,7 @@ public class SongArea {
 						// Check if speed is increased
 						float newSpeed = (xOffset - mKeyboardOffset) / (mNotes[i].getTime() - time);
 						
-						if (hiddenIndx > 0) {
+						if (hiddenIndx >= 0) {
 							// Stop if the already selected key lies right of the current offset
 							int hiddenKeyIndex = mNotes[hiddenIndx].getMidiNumber() - mKeys[0].getMidiNumber();
 							float hiddenXOffset = mKeys[hiddenKeyIndex].getxOffset();
@@ -790,7 +801,7 @@ public class SongArea {
 						// Keyboard need to move right
 						float newSpeed = (xOffset - mScreenWidth - mKeyboardOffset) / (mNotes[i].getTime() - time);
 						
-						if (hiddenIndx > 0) {
+						if (hiddenIndx >= 0) {
 							// Stop if the already selected key lies left of the current offset
 							int hiddenKeyIndex = mNotes[hiddenIndx].getMidiNumber() - mKeys[0].getMidiNumber();
 							float hiddenXOffset = mKeys[hiddenKeyIndex].getxOffset();
@@ -872,7 +883,7 @@ public class SongArea {
 		}
 		
 		// Check left
-		if (leftMostIndx > 0) {
+		if (leftMostIndx >= 0) {
 			int leftKeyIndex = mNotes[leftMostIndx].getMidiNumber() - mKeys[0].getMidiNumber();
 			float leftXOffset = mKeys[leftKeyIndex].getxOffset();
 			
@@ -884,7 +895,7 @@ public class SongArea {
 		}
 		
 		// Check right
-		if (rightMostIndx > 0) {
+		if (rightMostIndx >= 0) {
 			int rightKeyIndex = mNotes[rightMostIndx].getMidiNumber() - mKeys[0].getMidiNumber();
 			float rightXOffset = mKeys[rightKeyIndex].getxOffset();
 			float rightWidth;

@@ -141,9 +141,7 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (0 == 0) {
-			super.onActivityResult(requestCode, resultCode, data);
-		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -154,12 +152,12 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
 
 	@Override
 	public Dialog onCreateDialog(int id) {
-		return 0 != 0 ? null : super.onCreateDialog(id);
+		return super.onCreateDialog(id);
 	}
 
 	@Override
 	public Dialog onCreateDialog(int id, Bundle args) {
-		return 0 != 0 ? null : super.onCreateDialog(id, args);
+		return super.onCreateDialog(id, args);
 	}
 
 	@Override

@@ -231,10 +231,7 @@ public class ViewHighScoresActivity extends Activity{
 	
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        boolean handled = false;
-        if (!handled) {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
     /**
      * super.onCreate is called inside the delegate, before setContentView.
@@ -246,13 +243,11 @@ public class ViewHighScoresActivity extends Activity{
     
     @Override
     public Dialog onCreateDialog(int id) {
-        boolean handled = false;
-        return handled ? null : super.onCreateDialog(id);
+        return super.onCreateDialog(id);
     }
     @Override
     public Dialog onCreateDialog(int id, Bundle args) {
-        boolean handled = false;
-        return handled ? null : super.onCreateDialog(id, args);
+        return super.onCreateDialog(id, args);
     }
     @Override
     public void onDestroy() {

@@ -33,16 +33,16 @@ public class PlayLevelSelectionActivity extends Activity {
                 songIndex = i;
                 break;
             }
-        final TextView txtSongName = (TextView) findViewById(R.id.txtTitle);
+        final TextView txtSongName = findViewById(R.id.txtTitle);
         // song_ids, song_names and song_authors must list songs in the same order and be at least
         // as long.
         txtSongName.setText(getResources().getStringArray(R.array.song_names)[songIndex]);
-        final TextView txtSongAuthor = (TextView) findViewById(R.id.txtAuthor);
+        final TextView txtSongAuthor = findViewById(R.id.txtAuthor);
         txtSongAuthor.setText(getResources().getStringArray(R.array.song_authors)[songIndex]);
 
         // Button numbers and play_level values differ: level 0 sends 2, level 1 sends 0, level 2
         // sends 1 and auto sends 3.
-        final Button btnLevel0 = (Button) findViewById(R.id.btn_play_level_0);
+        final Button btnLevel0 = findViewById(R.id.btn_play_level_0);
         btnLevel0.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(PlayLevelSelectionActivity.this, GameActivity.class);
@@ -58,7 +58,7 @@ public class PlayLevelSelectionActivity extends Activity {
             }
         });
 
-        final Button btnLevel1 = (Button) findViewById(R.id.btn_play_level_1);
+        final Button btnLevel1 = findViewById(R.id.btn_play_level_1);
         btnLevel1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(PlayLevelSelectionActivity.this, GameActivity.class);
@@ -72,7 +72,7 @@ public class PlayLevelSelectionActivity extends Activity {
             }
         });
 
-        final Button btnLevel2 = (Button) findViewById(R.id.btn_play_level_2);
+        final Button btnLevel2 = findViewById(R.id.btn_play_level_2);
         btnLevel2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(PlayLevelSelectionActivity.this, GameActivity.class);
@@ -86,7 +86,7 @@ public class PlayLevelSelectionActivity extends Activity {
         });
 
         // Same values as level 2 except play_level 3.
-        final Button btnLevelAuto = (Button) findViewById(R.id.btn_play_level_auto);
+        final Button btnLevelAuto = findViewById(R.id.btn_play_level_auto);
         btnLevelAuto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent myIntent = new Intent(PlayLevelSelectionActivity.this, GameActivity.class);

@@ -32,7 +32,7 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
         DbAdapter db = new DbAdapter(getApplicationContext());
         db.open();
 
-		LinearLayout songList = (LinearLayout) findViewById(R.id.song_list);
+		LinearLayout songList = findViewById(R.id.song_list);
 		// The count comes from song_names alone, so song_ids, song_authors, song_duration and
 		// song_difficulty must each have at least this many entries, in the same order.
 		int songListCount = getResources().getStringArray(R.array.song_names).length;
@@ -56,13 +56,13 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
 			// The view id carries the song id to onClick, so song ids must be unique.
 			preview.setId(songId);
 			
-			tmp = (TextView) preview.findViewById(R.id.txtTitle);
+			tmp = preview.findViewById(R.id.txtTitle);
 			tmp.setText(getResources().getStringArray(R.array.song_names)[i]);
 			
-			tmp = (TextView) preview.findViewById(R.id.txtAuthor);
+			tmp = preview.findViewById(R.id.txtAuthor);
 			tmp.setText(getResources().getStringArray(R.array.song_authors)[i]);
 			
-			tmp = (TextView) preview.findViewById(R.id.txtDuration);
+			tmp = preview.findViewById(R.id.txtDuration);
 			
 			// Duration is in seconds; 125 becomes "2:05" after the zero padding below.
 			int duration = getResources().getIntArray(R.array.song_duration)[i];
@@ -72,14 +72,14 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
 			
 			tmp.setText(minutes + ":" + seconds);
 			
-			tmp = (TextView) preview.findViewById(R.id.txtDifficulty);
+			tmp = preview.findViewById(R.id.txtDifficulty);
 			int difficulty = getResources().getIntArray(R.array.song_difficulty)[i];
 			// difficulty is an index into the difficulties array and must fall within its bounds.
 			tmp.setText(getResources().getStringArray(R.array.difficulties)[difficulty]);
 			
 			// Columns are not in level order: txtScores0 shows level 2, txtScores1 level 0 and
 			// txtScores2 level 1.
-			tmp = (TextView) preview.findViewById(R.id.txtScores0);
+			tmp = preview.findViewById(R.id.txtScores0);
 			tmpScore = db.getScore(songId, 2);
 			// With no saved score the cell shows a dash in color 0; a rating indexes both the
 			// rating and rating_color arrays.
@@ -94,7 +94,7 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
 				tmp.setTextColor(ratingColors.getColor(tmpScore.getRating(), 0));
 			}
 			
-			tmp = (TextView) preview.findViewById(R.id.txtScores1);
+			tmp = preview.findViewById(R.id.txtScores1);
 			tmpScore = db.getScore(songId, 0);
 			if (tmpScore == null)
 			{
@@ -107,7 +107,7 @@ public class SongSelectionActivity extends Activity implements OnClickListener {
 				tmp.setTextColor(ratingColors.getColor(tmpScore.getRating(), 0));
 			}
 			
-			tmp = (TextView) preview.findViewById(R.id.txtScores2);
+			tmp = preview.findViewById(R.id.txtScores2);
 			tmpScore = db.getScore(songId, 1);
 			if (tmpScore == null)
 			{

@@ -8,7 +8,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -160,7 +159,7 @@ public class ViewHighScoresActivity extends Activity{
 		
 		
     	//Pulsante "riprova"
-		((Button) findViewById(R.id.btnTryAgain)).setOnClickListener(new View.OnClickListener() { //Listener
+		findViewById(R.id.btnTryAgain).setOnClickListener(new View.OnClickListener() { //Listener
 			//Click sul bottone
 			public void onClick(View v) {
 				//Riavvio l'activity di gioco
@@ -176,7 +175,7 @@ public class ViewHighScoresActivity extends Activity{
 			}
 		});
 		//Pulsante "torna al menu"
-		((Button) findViewById(R.id.btnBackToMenu)).setOnClickListener(new View.OnClickListener() { //Listener
+		findViewById(R.id.btnBackToMenu).setOnClickListener(new View.OnClickListener() { //Listener
 			//Click sul bottone
 			public void onClick(View v) {
 				//Apro il menu

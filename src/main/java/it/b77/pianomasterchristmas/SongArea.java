@@ -479,15 +479,15 @@ public class SongArea {
 			is = mContext.getResources().openRawResource(resource);
 			br = new BufferedReader(new InputStreamReader(is));
 			String line = "";
-			String[] mNoteVals;
+			String[] noteVals;
 			int i = 0;
 			
 			while ((line = br.readLine()) != null) {
-				mNoteVals = line.split(",");
+				noteVals = line.split(",");
 				// Each line is a time in ms followed by two integers, passed to SongNote in file
 				// order. The time is divided by speed, rounded and shifted by SONG_INITIAL_DELAY,
 				// so 3000 at speed 1.5 gives 2000 + 2000 = 4000. Speed must be positive.
-				mNotes[i] = new SongNote(SONG_INITIAL_DELAY + Math.round(Long.parseLong(mNoteVals[0]) / speed), Integer.parseInt(mNoteVals[1]), Integer.parseInt(mNoteVals[2]));
+				mNotes[i] = new SongNote(SONG_INITIAL_DELAY + Math.round(Long.parseLong(noteVals[0]) / speed), Integer.parseInt(noteVals[1]), Integer.parseInt(noteVals[2]));
 				// Notes before the restored draw or play index are marked pressed, so they are not
 				// drawn, hit or played again.
 				if (i < mLastDrawIndex || i < mLastPlayIndex) {
@@ -499,7 +499,7 @@ public class SongArea {
 			// Any read or parse failure replaces the whole song with this single note. That
 			// includes a blank line or a line with fewer than three fields.
 			mNotes = new SongNote[1];
-			mNotes[0] = new SongNote(2000L, 0, 30);
+			mNotes[0] = new SongNote(SONG_INITIAL_DELAY, 0, 30);
 		} finally {
 			try {
 				if (br != null) {
@@ -615,7 +615,7 @@ public class SongArea {
 	 */
 	public SongNote getNoteToBePlayed(long time, int channel) {
 		
-		SongNote song = null;
+		SongNote note = null;
 		
 		for (int i = mLastPlayIndex; i < mNotes.length; i++) {
 			
@@ -630,7 +630,7 @@ public class SongArea {
 					if (!mNotes[i].isPressed()) {
 						mNotes[i].setPressed(true);
 						
-						song = mNotes[i];
+						note = mNotes[i];
 						
 						// Update last play index
 						mLastPlayIndex = i;
@@ -642,7 +642,7 @@ public class SongArea {
 			}
 		}
 		
-		return song;
+		return note;
 	}
 	
 	/**

@@ -49,9 +49,9 @@ public class ViewHighScoresActivity extends Activity{
 			mPreviousRating = savedInstanceState.getInt(KEY_PREVIOUS_RATING);
 			mPreviousMaxCombo = savedInstanceState.getInt(KEY_PREVIOUS_MAX_COMBO);
 		} else {
-			DbAdapter mDbHelper = new DbAdapter(this.getApplicationContext());
-			mDbHelper.open(); // Apro il db
-			SavedScore savedScore = mDbHelper.getScore(songID, playLevel); // punteggio salvato
+			DbAdapter dbHelper = new DbAdapter(this.getApplicationContext());
+			dbHelper.open(); // Apro il db
+			SavedScore savedScore = dbHelper.getScore(songID, playLevel); // punteggio salvato
 			// Dati precedenti mancanti
 			if (savedScore == null) {
 				// -1 marks "no previous score". The display step tests mPreviousPoints < 0 to show
@@ -60,7 +60,7 @@ public class ViewHighScoresActivity extends Activity{
 				mPreviousRating = -1;
 				mPreviousMaxCombo = -1;
 				// Salvo punteggio attuale
-				mDbHelper.updateScore(songID, scores, rating, maxCombo, playLevel);
+				dbHelper.updateScore(songID, scores, rating, maxCombo, playLevel);
 				// Carico e riproduco effetto sonoro
 				mMediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.app_no_top);
 				if (mMediaPlayer != null) { //Se è stato caricato correttamente
@@ -75,7 +75,7 @@ public class ViewHighScoresActivity extends Activity{
 				// Si tratta di un punteggio top
 				if (scores > savedScore.getPoints()) {
 					// Salvo nuovo punteggio
-					mDbHelper.updateScore(songID, scores, rating, maxCombo, playLevel);
+					dbHelper.updateScore(songID, scores, rating, maxCombo, playLevel);
 					// Carico e riproduco effetto sonoro
 					mMediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.app_top);
 					if (mMediaPlayer != null) {
@@ -91,7 +91,7 @@ public class ViewHighScoresActivity extends Activity{
 			}
 			// Closed after both branches, so each path through the else block opens and closes the
 			// database once.
-			mDbHelper.close(); //Chiudo il db
+			dbHelper.close(); //Chiudo il db
 		}
 		
 		
